@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.dueeeke.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.example.modulevideo.adapter.DouYinLayoutManager;
 import com.example.modulevideo.adapter.MyVideoAdapter;
 import com.example.modulevideo.bean.RectBean;
@@ -369,7 +369,11 @@ public class APICloudVideo extends UZModule {
                     Log.i("qxv", "视频的长度：  " + videoTimes);
                     // The retriever is released in finally, so it is freed whether or not
                     // extraction succeeded.
-                    mediaMetadataRetriever.release();
+                    try {
+                        mediaMetadataRetriever.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
 
                     // Landscape uses type 1. Anything else, including square or failed reads, uses
                     // type 5. For example, 1920x1080 gives 1, 720x1280 gives 5 and 0x0 gives 5.
