@@ -224,7 +224,9 @@ public class APICloudVideo extends UZModule {
         String newVideoData = moduleContext.optString("userData");
         List<VideoBean> videoBeans = getVideoBeans(newVideoData);
         if (adapter !=null) {
+            int start = adapter.getItemCount();
             adapter.addData(videoBeans);
+            adapter.notifyItemRangeInserted(start, videoBeans.size());
         }
     }
 
@@ -375,15 +377,25 @@ public class APICloudVideo extends UZModule {
                         e.printStackTrace();
                     }
 
-                    // Landscape uses type 1. Anything else, including square or failed reads, uses
-                    // type 5. For example, 1920x1080 gives 1, 720x1280 gives 5 and 0x0 gives 5.
-                    // The videoView field is read when the thread finishes, so this applies to
-                    // whichever page is current at that moment.
-                    if (video_width > video_height){
-                        videoView.setScreenScaleType(1);
+                    // A type set by setScaleType (non-zero) is used as it is. While none is set,
+                    // landscape uses type 1, and anything else, including square or failed reads,
+                    // uses type 5. For example, 1920x1080 gives 1, 720x1280 gives 5 and 0x0 gives 5.
+                    // It is applied on the UI thread, to the videoView field read there, so it
+                    // applies to whichever page is current at that moment.
+                    final int scaleType;
+                    if (screenScaleType != 0) {
+                        scaleType = screenScaleType;
+                    } else if (video_width > video_height){
+                        scaleType = 1;
                     }else {
-                        videoView.setScreenScaleType(5);
+                        scaleType = 5;
                     }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            videoView.setScreenScaleType(scaleType);
+                        }
+                    });
 
                 }
             }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.uzmap.pkg.uzcore.UZWebView;
@@ -18,14 +21,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class APICloudJDZHTest {
+  private Activity activity;
   private APICloudJDZH module;
 
   @Before
   public void setUp() {
-    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    activity = Robolectric.buildActivity(Activity.class).setup().get();
     module = new APICloudJDZH(new UZWebView(activity));
   }
 
@@ -35,9 +40,31 @@ public class APICloudJDZHTest {
     assertEquals("[{\"initStatus\":false}]", init("{\"key\":\"\",\"miyao\":\"s\"}"));
   }
 
+  @Test
+  public void openJdAppByUrlReportsWhetherAnActivityOpenedTheUrl() throws Exception {
+    ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+    ShadowPackageManager packageManager = shadowOf(activity.getPackageManager());
+    packageManager.addActivityIfNotPresent(browser);
+    IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+    filter.addCategory(Intent.CATEGORY_DEFAULT);
+    filter.addDataScheme("https");
+    packageManager.addIntentFilterForActivity(browser, filter);
+
+    assertEquals("[{\"state\":\"1\"}]", open("{\"url\":\"https://shop.example.com/item/1\"}"));
+    assertEquals("https://shop.example.com/item/1", shadowOf(activity).getNextStartedActivity().getDataString());
+    assertEquals("[{\"state\":\"0\"}]", open("{\"url\":\"shopapp://item/1\"}"));
+  }
+
   private String init(String params) throws Exception {
     List<JSONObject> results = new ArrayList<>();
     module.jsmethod_initJDZH(new UZModuleContext(new JSONObject(params), results::add));
+    shadowOf(Looper.getMainLooper()).idle();
+    return results.toString();
+  }
+
+  private String open(String params) throws Exception {
+    List<JSONObject> results = new ArrayList<>();
+    module.jsmethod_openJdAppByUrl(new UZModuleContext(new JSONObject(params), results::add));
     shadowOf(Looper.getMainLooper()).idle();
     return results.toString();
   }
