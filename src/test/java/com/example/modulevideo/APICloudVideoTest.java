@@ -82,7 +82,7 @@ public class APICloudVideoTest {
         assertEquals(View.GONE, firstCover.getVisibility());
 
         swipeTo(1);
-        assertEquals(1, events.get(events.size() - 1).getInt("xh"));
+        assertEquals(1, last().getInt("xh"));
         assertEquals(VideoView.STATE_PLAYING, player(1).getCurrentPlayState());
         assertEquals(VideoView.STATE_IDLE, ((VideoView) first.findViewById(R.id.player)).getCurrentPlayState());
         assertEquals(View.VISIBLE, firstCover.getVisibility());
