@@ -14,6 +14,7 @@ import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiConsumer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -36,8 +37,10 @@ public class APICloudJDZHTest {
 
   @Test
   public void initJDZHReportsWhetherTheSdkStarted() throws Exception {
-    assertEquals("[{\"initStatus\":true}]", init("{\"key\":\"k\",\"miyao\":\"s\"}"));
-    assertEquals("[{\"initStatus\":false}]", init("{\"key\":\"\",\"miyao\":\"s\"}"));
+    assertEquals("[{\"initStatus\":true}]",
+        call(APICloudJDZH::jsmethod_initJDZH, "{\"key\":\"k\",\"miyao\":\"s\"}"));
+    assertEquals("[{\"initStatus\":false}]",
+        call(APICloudJDZH::jsmethod_initJDZH, "{\"key\":\"\",\"miyao\":\"s\"}"));
   }
 
   @Test
@@ -50,21 +53,17 @@ public class APICloudJDZHTest {
     filter.addDataScheme("https");
     packageManager.addIntentFilterForActivity(browser, filter);
 
-    assertEquals("[{\"state\":\"1\"}]", open("{\"url\":\"https://shop.example.com/item/1\"}"));
+    assertEquals("[{\"state\":\"1\"}]",
+        call(APICloudJDZH::jsmethod_openJdAppByUrl, "{\"url\":\"https://shop.example.com/item/1\"}"));
     assertEquals("https://shop.example.com/item/1", shadowOf(activity).getNextStartedActivity().getDataString());
-    assertEquals("[{\"state\":\"0\"}]", open("{\"url\":\"shopapp://item/1\"}"));
+    assertEquals("[{\"state\":\"0\"}]",
+        call(APICloudJDZH::jsmethod_openJdAppByUrl, "{\"url\":\"shopapp://item/1\"}"));
   }
 
-  private String init(String params) throws Exception {
+  /** Hands a call to the module as the engine does and returns what its callback got. */
+  private String call(BiConsumer<APICloudJDZH, UZModuleContext> method, String params) throws Exception {
     List<JSONObject> results = new ArrayList<>();
-    module.jsmethod_initJDZH(new UZModuleContext(new JSONObject(params), results::add));
-    shadowOf(Looper.getMainLooper()).idle();
-    return results.toString();
-  }
-
-  private String open(String params) throws Exception {
-    List<JSONObject> results = new ArrayList<>();
-    module.jsmethod_openJdAppByUrl(new UZModuleContext(new JSONObject(params), results::add));
+    method.accept(module, new UZModuleContext(new JSONObject(params), results::add));
     shadowOf(Looper.getMainLooper()).idle();
     return results.toString();
   }
