@@ -75,6 +75,11 @@ public class APICloudJDZH extends UZModule {
       KeplerApiManager.getWebViewService().openAppWebViewPage(context, url, mKeplerAttachParameter, mOpenAppAction);
     } catch (Exception e) {
       e.printStackTrace();
+      try {
+        moduleContext.success(new JSONObject().put("state", "0"), true);
+      } catch (JSONException e1) {
+        e1.printStackTrace();
+      }
     }
   }
 

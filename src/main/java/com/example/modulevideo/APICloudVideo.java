@@ -267,7 +267,7 @@ public class APICloudVideo extends UZModule {
         videoView = itemView.findViewById(R.id.player);
         try {
             // This is called before setUrl so the scale type can be chosen from the video's own
-            // size. The data source is set on this thread, and extraction runs on a worker thread.
+            // size. The data source is set and read on a worker thread.
             getVideoWidthAndHeightAndVideoTimes(videoBeanList.get(position).getVideoUrl());
             videoView.setUrl(videoBeanList.get(position).getVideoUrl());
             // Looping keeps the selected page replaying until it is released.
@@ -348,7 +348,7 @@ public class APICloudVideo extends UZModule {
 
     private void getVideoWidthAndHeightAndVideoTimes(String url) {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(url, new HashMap<String, String>());
+        final VideoView player = videoView;
         new Thread(){
             @Override
             public void run() {
@@ -357,11 +357,13 @@ public class APICloudVideo extends UZModule {
                 float video_width = 0;
                 float video_height = 0;
                 try {
+                    mediaMetadataRetriever.setDataSource(url, new HashMap<String, String>());
                     videoTimes = Float.parseFloat(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));//视频的长度
                     video_width = Float.parseFloat(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));//视频的宽
                     video_height = Float.parseFloat(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));//视频的高
                 } catch (Exception e1) {
-                    // If any field is missing or unparsable, all three values fall back to zero.
+                    // If the source cannot be opened, or any field is missing or unparsable, all
+                    // three values fall back to zero.
                     videoTimes = 0;
                     video_width = 0;
                     video_height = 0;
@@ -380,8 +382,7 @@ public class APICloudVideo extends UZModule {
                     // A type set by setScaleType (non-zero) is used as it is. While none is set,
                     // landscape uses type 1, and anything else, including square or failed reads,
                     // uses type 5. For example, 1920x1080 gives 1, 720x1280 gives 5 and 0x0 gives 5.
-                    // It is applied on the UI thread, to the videoView field read there, so it
-                    // applies to whichever page is current at that moment.
+                    // It is applied on the UI thread, to the player of the page this read was for.
                     final int scaleType;
                     if (screenScaleType != 0) {
                         scaleType = screenScaleType;
@@ -393,7 +394,7 @@ public class APICloudVideo extends UZModule {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            videoView.setScreenScaleType(scaleType);
+                            player.setScreenScaleType(scaleType);
                         }
                     });
 

@@ -19,10 +19,13 @@ import com.example.modulevideo.bean.VideoBean;
 import com.uzmap.pkg.uzcore.UZWebView;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -106,12 +110,7 @@ public class APICloudVideoTest {
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
         try {
-            ShadowMediaMetadataRetriever.addMetadata("file:///videos/wide.mp4",
-                    MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
-            ShadowMediaMetadataRetriever.addMetadata("file:///videos/wide.mp4",
-                    MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1920");
-            ShadowMediaMetadataRetriever.addMetadata("file:///videos/wide.mp4",
-                    MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1080");
+            addWideVideo();
             open("a", "wide", "c");
             assertEquals(5, scaleType(player(0)));
             swipeTo(1);
@@ -123,6 +122,41 @@ public class APICloudVideoTest {
             assertEquals("[]", uncaught.toString());
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+    }
+
+    @Test
+    public void metadataReadsNeitherStopPlaybackNorReachAnotherPage() throws Exception {
+        // The metadata reader cannot open a.mp4, which the player plays.
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource("file:///videos/a.mp4"),
+                new IllegalArgumentException("cannot open"));
+        addWideVideo();
+        // The wide video's read is slow: it ends only after the user has swiped on.
+        CountDownLatch swiped = new CountDownLatch(1);
+        ShadowLog.stream = new PrintStream(new ByteArrayOutputStream()) {
+            @Override
+            public void println(String line) {
+                try {
+                    if (line.contains("1920")) {
+                        swiped.await();
+                    }
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        };
+        try {
+            open("wide", "a");
+            VideoView widePlayer = player(0);
+            swipeTo(1);
+            assertEquals(VideoView.STATE_PLAYING, player(1).getCurrentPlayState());
+            swiped.countDown();
+            settle();
+            assertEquals(5, scaleType(player(1)));
+            assertEquals(1, scaleType(widePlayer));
+        } finally {
+            swiped.countDown();
+            ShadowLog.stream = null;
         }
     }
 
@@ -195,6 +229,16 @@ public class APICloudVideoTest {
         module.jsmethod_openScrollVideo(context(params.toString(), results));
         settle();
         return results;
+    }
+
+    /** A 1920x1080 video, one second long, as the metadata reader finds it. */
+    private static void addWideVideo() {
+        ShadowMediaMetadataRetriever.addMetadata("file:///videos/wide.mp4",
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        ShadowMediaMetadataRetriever.addMetadata("file:///videos/wide.mp4",
+                MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1920");
+        ShadowMediaMetadataRetriever.addMetadata("file:///videos/wide.mp4",
+                MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1080");
     }
 
     private static String entries(String... uids) throws Exception {

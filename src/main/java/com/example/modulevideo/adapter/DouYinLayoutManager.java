@@ -42,6 +42,7 @@ public class DouYinLayoutManager extends LinearLayoutManager implements Recycler
     public void onAttachedToWindow(RecyclerView view) {
         this.recyclerView = view;
         // Attach and detach events drive onPageRelease and the attach-time onPageSelected.
+        recyclerView.removeOnChildAttachStateChangeListener(this);
         recyclerView.addOnChildAttachStateChangeListener(this);
         // The snap helper makes every drag or fling settle on exactly one item.
         pagerSnapHelper.attachToRecyclerView(view);
@@ -70,13 +71,13 @@ public class DouYinLayoutManager extends LinearLayoutManager implements Recycler
                 // Selection on attach is reported only when the last step moved exactly one view
                 // height.
                 if (Math.abs(mDrift) == view.getHeight()) {
-                    onViewPagerListener.onPageSelected(false, view, childLayoutPosition);
+                    onViewPagerListener.onPageSelected(true, view, childLayoutPosition);
                 }
             }
         } else {//向上滚动
             if (onViewPagerListener != null) {
                 if (Math.abs(mDrift) == view.getHeight()) {
-                    onViewPagerListener.onPageSelected(true, view, childLayoutPosition);
+                    onViewPagerListener.onPageSelected(false, view, childLayoutPosition);
                 }
             }
         }

@@ -27,6 +27,7 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.VideoHol
         this.context = context;
         this.list = list;
         layoutInflater = LayoutInflater.from(context);
+        gestureDetector = new GestureDetector(context, gestureListener);
     }
 
     public void setClickListener(ClickListener mClickListener) {
@@ -77,7 +78,8 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.VideoHol
     /**
      * One detector serves every item. The item is identified by mTouchPos, not by the event.
      */
-    GestureDetector gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+    GestureDetector gestureDetector;
+    GestureDetector.SimpleOnGestureListener gestureListener = new GestureDetector.SimpleOnGestureListener() {
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
             if (mClickListener != null) {
@@ -101,7 +103,7 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.VideoHol
             }
             return super.onDoubleTap(event);
         }
-    });
+    };
 
     public class VideoHolder extends RecyclerView.ViewHolder {
         private MyImageView imageView;
