@@ -284,7 +284,7 @@ public class APICloudVideo extends UZModule {
                 public void onPlayStateChanged(int playState) {
                     Log.d("test", "onPlayStateChanged: " + playState);
                     switch (playState){
-                        case 3:
+                        case VideoView.STATE_PLAYING:
                             // hide the cover image shortly after playback starts
                             new Thread(new Runnable() {
                                 @Override
@@ -306,7 +306,7 @@ public class APICloudVideo extends UZModule {
                                 }
                             }).start();
                             break;
-                        case 1:
+                        case VideoView.STATE_PREPARING:
                             if (moduleContextListener != null) {
                                 try {
                                     JSONObject ret = new JSONObject();
@@ -322,7 +322,7 @@ public class APICloudVideo extends UZModule {
                                 }
                             }
                             break;
-                        case -1:
+                        case VideoView.STATE_ERROR:
                             if (moduleContextListener != null) {
                                 try {
                                     JSONObject ret = new JSONObject();
@@ -379,17 +379,17 @@ public class APICloudVideo extends UZModule {
                         e.printStackTrace();
                     }
 
-                    // A type set by setScaleType (non-zero) is used as it is. While none is set,
-                    // landscape uses type 1, and anything else, including square or failed reads,
-                    // uses type 5. For example, 1920x1080 gives 1, 720x1280 gives 5 and 0x0 gives 5.
+                    // A type set by setScaleType (not the default) is used as it is. While none is
+                    // set, landscape uses 16:9, and anything else, including square or failed
+                    // reads, uses center crop: 1920x1080 gives 16:9, 720x1280 and 0x0 center crop.
                     // It is applied on the UI thread, to the player of the page this read was for.
                     final int scaleType;
-                    if (screenScaleType != 0) {
+                    if (screenScaleType != VideoView.SCREEN_SCALE_DEFAULT) {
                         scaleType = screenScaleType;
                     } else if (video_width > video_height){
-                        scaleType = 1;
+                        scaleType = VideoView.SCREEN_SCALE_16_9;
                     }else {
-                        scaleType = 5;
+                        scaleType = VideoView.SCREEN_SCALE_CENTER_CROP;
                     }
                     runOnUiThread(new Runnable() {
                         @Override

@@ -112,13 +112,13 @@ public class APICloudVideoTest {
         try {
             addWideVideo();
             open("a", "wide", "c");
-            assertEquals(5, scaleType(player(0)));
+            assertEquals(VideoView.SCREEN_SCALE_CENTER_CROP, scaleType(player(0)));
             swipeTo(1);
-            assertEquals(1, scaleType(player(1)));
+            assertEquals(VideoView.SCREEN_SCALE_16_9, scaleType(player(1)));
 
             module.jsmethod_setScaleType(context("{\"scaleType\":3}", events));
             swipeTo(2);
-            assertEquals(3, scaleType(player(2)));
+            assertEquals(VideoView.SCREEN_SCALE_MATCH_PARENT, scaleType(player(2)));
             assertEquals("[]", uncaught.toString());
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(previous);
