@@ -36,10 +36,10 @@ public class APICloudJDZH extends UZModule {
 
   public void jsmethod_initJDZH(final UZModuleContext moduleContext){
     String key=moduleContext.optString("key");
-    String screet=moduleContext.optString("miyao");
+    String secret=moduleContext.optString("miyao");
     // Both outcomes go through success(), carrying initStatus true or false. A JSON exception
     // sends nothing.
-    KeplerApiManager.asyncInitSdk((Application) context.getApplicationContext(), key, screet, new AsyncInitListener() {
+    KeplerApiManager.asyncInitSdk((Application) context.getApplicationContext(), key, secret, new AsyncInitListener() {
 
       @Override
       public void onSuccess() {
@@ -92,7 +92,7 @@ public class APICloudJDZH extends UZModule {
     mKeplerAttachParameter = new KeplerAttachParameter();
     mOpenAppAction = new OpenAppAction() {
       @Override
-      public void onStatus(final int status, final String mo) {
+      public void onStatus(final int status, final String url) {
         mHandler.post(new Runnable() {
           @Override
           public void run() {

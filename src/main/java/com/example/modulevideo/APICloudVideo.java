@@ -170,7 +170,7 @@ public class APICloudVideo extends UZModule {
      * or non-array input returns an empty list.
      */
     public List<VideoBean> getVideoBeans(String data) {
-        List<VideoBean> data1 = new ArrayList<>();
+        List<VideoBean> videoBeans = new ArrayList<>();
         try {
             JSONArray array = new JSONArray(data);
             for (int i = 0; i < array.length(); i++) {
@@ -180,12 +180,12 @@ public class APICloudVideo extends UZModule {
                 videoBean.setImageUrl(object.getString("imageUrl"));
                 videoBean.setVideoUrl(object.getString("videoUrl"));
                 videoBean.setLocalCache(object.getBoolean("isLocalCache"));
-                data1.add(videoBean);
+                videoBeans.add(videoBean);
             }
         } catch (Exception e) {
             Toast.makeText(context, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
         }
-        return data1;
+        return videoBeans;
     }
 
     /**
@@ -254,14 +254,14 @@ public class APICloudVideo extends UZModule {
         Log.d(TAG, "releaseVideo: demo-");
         // The cover is shown again so the page does not display a blank player until playback
         // restarts.
-        ImageView mImageView = itemView.findViewById(R.id.iv_image);
-        mImageView.setVisibility(View.VISIBLE);
-        VideoView mVideoView = itemView.findViewById(R.id.player);
-        mVideoView.release();
+        ImageView imageView = itemView.findViewById(R.id.iv_image);
+        imageView.setVisibility(View.VISIBLE);
+        VideoView player = itemView.findViewById(R.id.player);
+        player.release();
     }
 
     private void playVideo(View itemView,int position) {
-        ImageView mImageView = itemView.findViewById(R.id.iv_image);
+        ImageView imageView = itemView.findViewById(R.id.iv_image);
         // The field always points at the player of the most recently selected page. pause, play,
         // hide and onClean act only on that player.
         videoView = itemView.findViewById(R.id.player);
@@ -297,7 +297,7 @@ public class APICloudVideo extends UZModule {
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                mImageView.setVisibility(View.GONE);
+                                                imageView.setVisibility(View.GONE);
                                             }
                                         });
                                     } catch (InterruptedException e) {

@@ -36,14 +36,14 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.VideoHol
 
     @NonNull
     @Override
-    public VideoHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public VideoHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = layoutInflater.inflate(R.layout.item_video_recyclerview, viewGroup, false);
         return new VideoHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull VideoHolder holder, int i) {
-        VideoBean videoBean = list.get(i);
+    public void onBindViewHolder(@NonNull VideoHolder holder, int position) {
+        VideoBean videoBean = list.get(position);
         // An image load failure shows a toast instead of failing the bind.
         try {
             holder.imageView.setImageURL(videoBean.getImageUrl());
@@ -71,8 +71,8 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.VideoHol
      * Only appends to the list it was given. The caller must notify the adapter of the inserted
      * range.
      */
-    public void addData(List<VideoBean> addData) {
-        list.addAll(addData);
+    public void addData(List<VideoBean> videoBeans) {
+        list.addAll(videoBeans);
     }
 
     /**
